@@ -64,23 +64,23 @@ public class DynamicLightsServer {
             for (ServerPlayer p : players) {
                 collectForPlayer(level, p, all);
             }
-            if (all.isEmpty()) continue;
 
-            // Per-recipient: send all entries NOT owned by them
+            // Per-recipient: send all entries NOT owned by them. Every player starts with an
+            // empty list, so a client whose last foreign light went away is told so.
             Map<ServerPlayer, List<DynamicLighting.RemoteLight>> perRecipient = new HashMap<>();
+            for (ServerPlayer rcp : players) perRecipient.put(rcp, new ArrayList<>());
             for (LightEntry e : all) {
                 for (ServerPlayer rcp : players) {
                     // A player never receives lights they own. A drop near players A and B is
                     // collected twice, once per owner. A third player gets both copies, and A
                     // still gets B's copy.
                     if (rcp == e.owner) continue;
-                    perRecipient.computeIfAbsent(rcp, k -> new ArrayList<>())
-                            .add(new DynamicLighting.RemoteLight(e.pos, e.level));
+                    perRecipient.get(rcp).add(new DynamicLighting.RemoteLight(e.pos, e.level));
                 }
             }
 
-            // Only players with at least one foreign light get a packet. A lone player in a
-            // dimension is never sent anything.
+            // Every player in the dimension gets a packet, an empty list included, because the
+            // client replaces its whole remote set with what arrives.
             for (Map.Entry<ServerPlayer, List<DynamicLighting.RemoteLight>> e : perRecipient.entrySet()) {
                 DynamicLightsNetwork.sendTo(e.getKey(), e.getValue());
             }
