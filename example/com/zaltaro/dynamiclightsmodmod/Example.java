@@ -8,11 +8,13 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Blaze;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LightBlock;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -45,14 +47,10 @@ public class Example {
         var mc = Minecraft.getInstance();
 
         mc.level = new ClientLevel();
-        mc.player = new Player();
-        mc.player.setPos(0.5, 64, 0.5);
+        mc.player = spawn(mc.level, new Player(), 0.5, 64, 0.5);
         mc.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.TORCH));
-        mc.level.addFreshEntity(mc.player);
         mc.level.addFreshEntity(new ItemEntity(mc.level, 3.5, 64, 0.5, new ItemStack(Items.GLOWSTONE_DUST)));
-        var blaze = new Blaze();
-        blaze.setPos(-3.5, 64, 2.5);
-        mc.level.addFreshEntity(blaze);
+        spawn(mc.level, new Blaze(), -3.5, 64, 2.5);
         mc.level.setBlock(new BlockPos(0, 64, -3),
                 Blocks.LEVER.defaultBlockState().setValue(BlockStateProperties.POWERED, true), 3);
         for (int i = 0; i < 20; i++)
@@ -66,14 +64,10 @@ public class Example {
         ConfigHandler.serverSync = true;
         var server = new MinecraftServer();
         var level = new ServerLevel(server);
-        var me = new ServerPlayer();
-        me.setPos(0.5, 64, 0.5);
+        var me = spawn(level, new ServerPlayer(), 0.5, 64, 0.5);
         mc.connectedPlayer = me;
-        var other = new ServerPlayer();
-        other.setPos(6.5, 64, 6.5);
-        other.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Items.TORCH));
-        level.addFreshEntity(me);
-        level.addFreshEntity(other);
+        spawn(level, new ServerPlayer(), 6.5, 64, 6.5)
+                .setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Items.TORCH));
         for (int i = 0; i < 4; i++)
             NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
         System.out.println("Lights the client holds from the server:");
@@ -90,6 +84,12 @@ public class Example {
             System.out.printf("  %s \"%s\" at %d,%d %dx%d%s%n", widget.getClass().getSimpleName(),
                     widget.getMessage().getString(), widget.getX(), widget.getY(), widget.getWidth(),
                     widget.getHeight(), widget instanceof Checkbox cb ? " selected=" + cb.selected() : "");
+    }
+
+    static <T extends Entity> T spawn(Level level, T entity, double x, double y, double z) {
+        entity.setPos(x, y, z);
+        level.addFreshEntity(entity);
+        return entity;
     }
 
     /** The LIGHT level at pos, 0 where there is no LIGHT block. */

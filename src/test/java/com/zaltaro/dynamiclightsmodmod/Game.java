@@ -44,9 +44,7 @@ final class Game {
     }
 
     static <T extends Entity> T spawn(T entity, double x, double y, double z) {
-        entity.setPos(x, y, z);
-        MC.level.addFreshEntity(entity);
-        return entity;
+        return Example.spawn(MC.level, entity, x, y, z);
     }
 
     static void tick(int times) {

@@ -30,11 +30,8 @@ class ServerSyncTest {
     void twoPlayers() {
         newWorld();
         var level = new ServerLevel(server);
-        a.setPos(0.5, 64, 0.5);
-        b.setPos(5.5, 64, 0.5);
-        b.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.TORCH));
-        level.addFreshEntity(a);
-        level.addFreshEntity(b);
+        Example.spawn(level, a, 0.5, 64, 0.5);
+        Example.spawn(level, b, 5.5, 64, 0.5).setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.TORCH));
         MC.connectedPlayer = a;
     }
 

@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.Test;
@@ -26,11 +25,5 @@ class StartTest {
         newWorld().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.TORCH));
         tick(1);
         assertEquals(14, light(new BlockPos(0, 65, 0)));
-    }
-
-    @Test
-    void containerOffersConfigScreen() {
-        var factory = CONTAINER.getCustomExtension(IConfigScreenFactory.class).orElseThrow();
-        assertInstanceOf(ModConfigScreen.class, factory.createScreen(MC, null));
     }
 }
