@@ -99,7 +99,8 @@ public class Example {
     }
 
     private static void printLight(ClientLevel level, BlockPos pos) {
-        if (lightAt(level, pos) > 0)
-            System.out.println("  " + pos + " level " + lightAt(level, pos));
+        int light = lightAt(level, pos);
+        if (light > 0)
+            System.out.println("  " + pos + " level " + light);
     }
 }
