@@ -191,8 +191,14 @@ public class DynamicLighting {
         if (!ConfigHandler.serverSync)
             updateOtherPlayerLights(mc);
 
+        // Switched off, entity lights are put back at once, so the refresh below keeps none lit.
         if (ConfigHandler.entityLighting)
             updateEntityLights(mc);
+        else {
+            for (var light : entityLights.values())
+                restoreLight(mc, light);
+            entityLights.clear();
+        }
 
         tickCounter++;
         // Every 10 ticks each light is rewritten. Setting an identical state is a no-op, so the
@@ -215,6 +221,10 @@ public class DynamicLighting {
                 poweredScanTick = 0;
                 updatePoweredBlockLights(mc);
             }
+        } else {
+            for (var light : poweredLights.values())
+                restoreLight(mc, light);
+            poweredLights.clear();
         }
     }
 
@@ -532,10 +542,13 @@ public class DynamicLighting {
     private static boolean canPlaceLight(Minecraft mc, BlockPos pos, boolean allowWater) {
         BlockState current = mc.level.getBlockState(pos);
         // Doors and trapdoors are never replaced. Without water permission only air qualifies.
-        // With it, water or any block without a full collision shape is replaced and saved.
+        // With it, water or any block without a full collision shape is replaced and saved, but a
+        // light block only when it is the player's or an item's light, so no other source's light
+        // is saved and written back later.
         if (current.getBlock() instanceof DoorBlock || current.getBlock() instanceof TrapDoorBlock) return false;
         if (current.isAir()) return true;
         if (!allowWater) return false;
+        if (current.getBlock() == Blocks.LIGHT) return findLightAt(pos) != null;
         if (!current.getFluidState().isEmpty() && current.getFluidState().is(FluidTags.WATER)) return true;
         return !current.isCollisionShapeFullBlock(mc.level, pos);
     }

@@ -70,6 +70,18 @@ class DynamicLightingTest {
         set(EYE, Blocks.STONE.defaultBlockState());
         tick(1);
         assertEquals(14, light(EYE.below()));
+
+        // A blaze's light at the eyes is not taken over, so no light stays once both are gone.
+        var player = newWorld();
+        var blaze = spawn(new Blaze(), 0.5, 65, 0.5);
+        tick(1);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.TORCH));
+        tick(1);
+        blaze.discard();
+        tick(10);
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        tick(1);
+        assertEquals(0, light(EYE));
     }
 
     @Test
@@ -122,6 +134,9 @@ class DynamicLightingTest {
         creeper.setSwellDir(1);
         tick(1);
         assertEquals(8, light(new BlockPos(-4, 64, 0)));
+        ConfigHandler.entityLighting = false;
+        tick(1);
+        assertEquals(0, light(new BlockPos(3, 64, 0)));
 
         newWorld();
         ConfigHandler.entityLighting = false;
@@ -152,6 +167,9 @@ class DynamicLightingTest {
         set(lever, Blocks.LEVER.defaultBlockState());
         tick(20);
         assertEquals(0, light(lever.above()));
+        ConfigHandler.poweredLighting = false;
+        tick(1);
+        assertEquals(0, light(new BlockPos(3, 65, 3)));
 
         newWorld();
         ConfigHandler.poweredLighting = false;
