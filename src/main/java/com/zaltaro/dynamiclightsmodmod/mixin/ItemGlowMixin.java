@@ -17,7 +17,7 @@ public abstract class ItemGlowMixin {
 
     /** Force isCurrentlyGlowing() to true for ItemEntity, so the renderer draws the outline. */
     @Inject(method = "isCurrentlyGlowing()Z", at = @At("RETURN"), cancellable = true)
-    private void zaltaRo$itemAlwaysGlows(CallbackInfoReturnable<Boolean> cir) {
+    private void zaltaro$itemAlwaysGlows(CallbackInfoReturnable<Boolean> cir) {
         // This applies to every ItemEntity, even ones without light, and overrides whatever glow
         // state vanilla computed.
         if ((Object) this instanceof ItemEntity) {
@@ -27,7 +27,7 @@ public abstract class ItemGlowMixin {
 
     /** Force the outline color for ItemEntity to a pale blue. */
     @Inject(method = "getTeamColor()I", at = @At("RETURN"), cancellable = true)
-    private void zaltaRo$itemOutlineColor(CallbackInfoReturnable<Integer> cir) {
+    private void zaltaro$itemOutlineColor(CallbackInfoReturnable<Integer> cir) {
         // For items, this replaces any real team colour as well as the default.
         if ((Object) this instanceof ItemEntity) {
             // ARGB: alpha FF, RGB tint = (0x99, 0xCC, 0xFF)
