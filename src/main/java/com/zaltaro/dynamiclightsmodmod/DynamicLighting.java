@@ -34,7 +34,6 @@ import net.minecraft.world.level.block.TrapDoorBlock;
 import net.minecraft.world.level.block.WeightedPressurePlateBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.phys.AABB;
 
 /**
  * Fakes moving light on the client by placing invisible LIGHT blocks. Each placed block is tracked
@@ -142,8 +141,7 @@ public class DynamicLighting {
         for (var stack : new ItemStack[]{mc.player.getMainHandItem(), mc.player.getOffhandItem()})
             playerLevel = Math.max(playerLevel, getLightLevel(stack));
         if (mc.player.isUnderWater()) playerLevel = 0;
-        var eyePos = BlockPos.containing(mc.player.getX(), mc.player.getEyeY(), mc.player.getZ());
-        var playerLightPos = eyePos;
+        var playerLightPos = BlockPos.containing(mc.player.getX(), mc.player.getEyeY(), mc.player.getZ());
         // If the eye block cannot hold a light, a nearby spot is tried. If none is free, no light
         // is placed this tick.
         if (playerLevel > 0 && !canPlaceLight(mc, playerLightPos, true)) {
